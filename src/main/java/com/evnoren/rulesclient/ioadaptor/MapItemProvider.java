@@ -7,6 +7,8 @@ import com.evnoren.rulesclient.NumericModeSelector;
 import com.evnoren.rulesclient.RulesException;
 import com.evnoren.rulesclient.ioadaptor.converters.BigDecimalArrayConverter;
 import com.evnoren.rulesclient.ioadaptor.converters.BigDecimalConverter;
+import com.evnoren.rulesclient.ioadaptor.converters.BigIntArrayConverter;
+import com.evnoren.rulesclient.ioadaptor.converters.BigIntConverter;
 import com.evnoren.rulesclient.ioadaptor.converters.BooleanArrayConverter;
 import com.evnoren.rulesclient.ioadaptor.converters.BooleanConverter;
 import com.evnoren.rulesclient.ioadaptor.converters.Converter;
@@ -99,6 +101,8 @@ public class MapItemProvider implements ItemProvider, ItemCataloger, NumericMode
 		// setConverters call clears them.
 		converters.put(BigDecimalArrayConverter.REF_CLASS, new BigDecimalArrayConverter());
 		converters.put(BigDecimalConverter.REF_CLASS, new BigDecimalConverter());
+		converters.put(BigIntArrayConverter.REF_CLASS, new BigIntArrayConverter());
+		converters.put(BigIntConverter.REF_CLASS, new BigIntConverter());
 		converters.put(BooleanArrayConverter.REF_CLASS, new BooleanArrayConverter());
 		converters.put(BooleanConverter.REF_CLASS, new BooleanConverter());
 		converters.put(DoubleArrayConverter.REF_CLASS, new DoubleArrayConverter());
