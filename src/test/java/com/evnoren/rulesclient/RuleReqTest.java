@@ -65,10 +65,10 @@ public class RuleReqTest {
 	@Test
 	public void valueAddedLaterIsNotSeen() throws RulesException {
 		RuleReq req = new RuleReq();
-		Item item = req.addNumberItem("N").add(1);
+		Item item = req.addNumberItem("N").add(1).add(2);
 		ItemProvider provider = req.createItemProvider();
-		item.add(2);
-		assertEquals(Double.valueOf(1), provider.getAsNumber("N"));
+		item.add(3);
+		assertArrayEquals(new double[]{1, 2}, (double[])provider.getAsNumber("N"), 0);
 	}
 
 	@Test
