@@ -25,17 +25,16 @@ public class RuleExample {
 		TextProvider provider = new TextProvider(args[0], args[1], codetype);
 
 		List<String> codes = new ArrayList<String>();
-		List<Double> sums = new ArrayList<Double>();
+		for(Iterator<String> itr = provider.catalog(); itr.hasNext();) {
+			codes.add(itr.next());
+		}
+		double[] sums = new double[codes.size()];
 		try {
-			for(Iterator<String> itr = provider.catalog(); itr.hasNext();) {
-				String code = itr.next();
-				double[] values = (double[])provider.getAsNumber(code);
-				double sum = 0;
+			for(int r=0; r<sums.length; r++) {
+				double[] values = (double[])provider.getAsNumber(codes.get(r));
 				for(int i=0; i<values.length; i++) {
-					sum += values[i];
+					sums[r] += values[i];
 				}
-				codes.add(code);
-				sums.add(sum);
 			}
 		} catch(RulesException e) {
 			System.out.println(new RuleExecuteEvent(null, null, "SUM", codetype, null, "1", "", e.getMessage(),
@@ -43,13 +42,9 @@ public class RuleExample {
 			System.exit(1);
 		}
 
-		double[] sumArr = new double[sums.size()];
-		for(int i=0; i<sumArr.length; i++) {
-			sumArr[i] = sums.get(i);
-		}
 		ResultSetConsumer rs = new ResultSetConsumer();
 		rs.set("code", codes.toArray(new String[codes.size()]), 0, codes.size());
-		rs.set("sum", sumArr, 0, sumArr.length);
+		rs.set("sum", sums, 0, sums.length);
 		do {
 			System.out.println(rs.getString("code") + " " + rs.getDouble("sum"));
 		} while(rs.next());
