@@ -45,9 +45,9 @@ public class RuleExample {
 		ResultSetConsumer rs = new ResultSetConsumer();
 		rs.set("code", codes.toArray(new String[codes.size()]), 0, codes.size());
 		rs.set("sum", sums, 0, sums.length);
-		do {
+		for(boolean row = rs.getRowCount() > 0; row; row = rs.next()) {
 			System.out.println(rs.getString("code") + " " + rs.getDouble("sum"));
-		} while(rs.next());
+		}
 
 		System.out.println(new RuleExecuteEvent(null, null, "SUM", codetype, null, "0", "", "",
 				startDT, fmt.format(new Date()), provider, rs, NumericMode.IEEE754));

@@ -26,6 +26,7 @@ import com.evnoren.rulesclient.ioadaptor.converters.StringArrayConverter;
 import com.evnoren.rulesclient.ioadaptor.converters.StringConverter;
 
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -80,7 +81,7 @@ public class MapItemProvider implements ItemProvider, ItemCataloger, NumericMode
 		} catch(NumberFormatException nfe) {
 			// The NumberFormatException is not attached as the cause, so only this message reaches
 			// the caller.
-			throw new RulesException("Illegal number representation. Item code: " + code + ", Value: " + value.toString());
+			throw new RulesException("Illegal number representation. Item code: " + code + ", Value: " + Arrays.deepToString(new Object[]{value}).replaceAll("^\\[|\\]$", ""));
 		}
 	}
 	

@@ -69,7 +69,7 @@ public class MapItemProviderTest {
 
 	@Test
 	public void errorsAndMissingKeys() throws RulesException {
-		MapItemProvider provider = new MapItemProvider(map("d", new Date(0), "s", "abc"));
+		MapItemProvider provider = new MapItemProvider(map("d", new Date(0), "s", "abc", "a", new String[]{"1", "abc"}));
 		try {
 			provider.getAsNumber("d");
 			fail();
@@ -87,6 +87,12 @@ public class MapItemProviderTest {
 			fail();
 		} catch(RulesException e) {
 			assertEquals("Illegal number representation. Item code: s, Value: abc", e.getMessage());
+		}
+		try {
+			provider.getAsNumber("a");
+			fail();
+		} catch(RulesException e) {
+			assertEquals("Illegal number representation. Item code: a, Value: [1, abc]", e.getMessage());
 		}
 		assertNull(provider.getAsNumber("x"));
 		assertNull(provider.getAsString("x"));
