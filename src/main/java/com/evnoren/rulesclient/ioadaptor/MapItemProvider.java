@@ -157,7 +157,7 @@ public class MapItemProvider implements ItemProvider, ItemCataloger, NumericMode
 		    			} else { // when the type conversion is not supported.
 	                        buf.append(this.fmtItem.format(new Object[]{MapItemProvider.stringToXML((String) _code), _value.getClass().getName()}));
 	                        // Types without a converter fall back to the value's own toString.
-	                        buf.append("        <value>").append(_value.toString()).append("</value>\n");
+	                        buf.append("        <value>").append(stringToXML(_value.toString())).append("</value>\n");
 	                        buf.append("    </item>\n");
 		    			}
                     }
@@ -177,7 +177,7 @@ public class MapItemProvider implements ItemProvider, ItemCataloger, NumericMode
      * @param str  the <code>String</code> to escape, must not be null
      * @return the escaped <code>String</code>, or <code>str</code> itself when nothing needs escaping
      */
-    private static String stringToXML(String str) {
+    public static String stringToXML(String str) {
         // Fails fast on null instead of failing later in charAt.
         if (str == null) {
             throw new NullPointerException();

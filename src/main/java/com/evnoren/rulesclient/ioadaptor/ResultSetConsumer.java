@@ -9,6 +9,7 @@ import com.evnoren.rulesclient.RulesException;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -204,13 +205,13 @@ public final class ResultSetConsumer extends ResultSetNavigator implements Resul
     * @param size int
     */
    public void set(String column, boolean[] arr, int offset, int size) throws RulesException {
-      // The array is stored as passed and read by row from index 0. offset is not applied, and
-      // size counts only when this is the first column set.
+      // A slice at a non-zero offset is copied, so rows are read from offset. size counts only
+      // when this is the first column set.
       if(this.length == -1) {
          this.length = size;
       }
 
-      Column col = new Column(column, colsByIndex.size(), arr);
+      Column col = new Column(column, colsByIndex.size(), offset == 0 ? arr : Arrays.copyOfRange(arr, offset, offset + size));
       colsByIndex.add(col);
       colsByName.put(column, col);
    }
@@ -237,7 +238,7 @@ public final class ResultSetConsumer extends ResultSetNavigator implements Resul
          this.length = size;
       }
 
-      Column col = new Column(column, colsByIndex.size(), arr);
+      Column col = new Column(column, colsByIndex.size(), offset == 0 ? arr : Arrays.copyOfRange(arr, offset, offset + size));
       colsByIndex.add(col);
       colsByName.put(column, col);
    }
@@ -264,7 +265,7 @@ public final class ResultSetConsumer extends ResultSetNavigator implements Resul
 	         this.length = size;
 	      }
 
-	      Column col = new Column(column, colsByIndex.size(), arr);
+	      Column col = new Column(column, colsByIndex.size(), offset == 0 ? arr : Arrays.copyOfRange(arr, offset, offset + size));
 	      colsByIndex.add(col);
 	      colsByName.put(column, col);
 	   }
@@ -291,7 +292,7 @@ public final class ResultSetConsumer extends ResultSetNavigator implements Resul
          this.length = size;
       }
 
-      Column col = new Column(column, colsByIndex.size(), arr);
+      Column col = new Column(column, colsByIndex.size(), offset == 0 ? arr : Arrays.copyOfRange(arr, offset, offset + size));
       colsByIndex.add(col);
       colsByName.put(column, col);
    }
@@ -552,7 +553,11 @@ public final class ResultSetConsumer extends ResultSetNavigator implements Resul
     */
    public int findColumn(String columnName) {
       // Returns the 1-based index of the column last set under this name.
-      return ((Column)colsByName.get(columnName)).index + 1;
+      Column col = (Column)colsByName.get(columnName);
+      if(col == null) {
+         throw new IndexOutOfBoundsException("Could not find the column. Column name: " + columnName);
+      }
+      return col.index + 1;
    }
 
    /*** not part of java.sql.ResultSet methods ***/

@@ -190,7 +190,7 @@ public class RuleExecuteEvent {
 	/**
 	 * The 00 number pattern pads hour, minute and second to two digits, so 9 prints as 09.
 	 */
-	private final static MessageFormat fmt = new MessageFormat(
+	private final MessageFormat fmt = new MessageFormat(
 			"[{0,number,00}:{1,number,00}:{2,number,00}] RuleService Log Rule:{3} CodeType:{4} Date:{5} Result:{6} {7} {8}");
 
 	@Override
@@ -217,7 +217,7 @@ public class RuleExecuteEvent {
             StringBuilder buf = new StringBuilder(16);
             buf.append(startDt.substring(0, 4)).append('-').append(startDt.substring(4, 6)).append('-').append(startDt.substring(6, 8));
             return buf.toString();
-        } else if (date.length() == 8) {
+        } else if (date.length() == 8 && date.indexOf("/") < 0) {
             StringBuilder buf = new StringBuilder(16);
             buf.append(date.substring(0, 4)).append('-').append(date.substring(4, 6)).append('-').append(date.substring(6, 8));
             return buf.toString();

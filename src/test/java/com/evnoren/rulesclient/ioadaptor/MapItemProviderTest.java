@@ -105,5 +105,8 @@ public class MapItemProviderTest {
 				+ "    </item>\n</items>\n", xml);
 		xml = new MapItemProvider(map("n", new int[]{1, 2})).toString();
 		assertTrue(xml, xml.contains("<item code='n' type='[I'>\n        <value>1</value>\n        <value>2</value>\n"));
+		xml = new MapItemProvider(map("s", "a<b&c", "sa", new String[]{"x>y", null})).toString();
+		assertTrue(xml, xml.contains("<item code='s' type='java.lang.String'>\n        <value>a&lt;b&amp;c</value>\n"));
+		assertTrue(xml, xml.contains("<value>x&gt;y</value>\n        <value>null</value>\n"));
 	}
 }

@@ -40,6 +40,14 @@ public class ResultSetConsumerTest {
 			fail();
 		} catch(IndexOutOfBoundsException e) {
 		}
+
+		// a slice of a larger buffer starts at its offset
+		rs = new ResultSetConsumer();
+		rs.set("code", new String[]{"-", "A", "B"}, 1, 2);
+		rs.set("sum", new double[]{0, 0, 1.5, 2}, 2, 2);
+		assertEquals("A1.5", rs.getString(1) + rs.getDouble(2));
+		assertTrue(rs.next());
+		assertEquals("B2.0", rs.getString(1) + rs.getDouble(2));
 	}
 
 	@Test

@@ -43,9 +43,9 @@ public class BigDecimalArrayConverter implements Converter {
         BigDecimal[] val = (BigDecimal[])value;
         boolean[] array = new boolean[val.length];
 
-        // Zero is tested after conversion to double, so 1E-400 also yields false.
+        // Only the sign counts, so 1E-400 yields true and 0.00 false.
         for (int i=val.length-1; i >= 0; --i) {
-            array[i] = val[i].doubleValue() != 0.0d;
+            array[i] = val[i].signum() != 0;
         }
 
         return array;

@@ -27,7 +27,7 @@ public class BigDecimalConverter implements Converter {
     @Override
     public Object toBoolean(Object value) {
         BigDecimal val = (BigDecimal)value;
-        return val.doubleValue() != 0.0d;
+        return val.signum() != 0;
     }
 
     @Override

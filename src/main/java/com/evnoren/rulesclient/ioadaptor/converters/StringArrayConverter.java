@@ -1,6 +1,7 @@
 package com.evnoren.rulesclient.ioadaptor.converters;
 
 import com.evnoren.rulesclient.MContext;
+import com.evnoren.rulesclient.ioadaptor.MapItemProvider;
 
 import java.math.BigDecimal;
 
@@ -61,7 +62,7 @@ public class StringArrayConverter implements Converter {
         String[] val = (String[])obj;
 
         for(int i = 0; i < val.length; i++) {
-            buf.append("        <value>").append(val[i]).append("</value>\n");
+            buf.append("        <value>").append(MapItemProvider.stringToXML(String.valueOf(val[i]))).append("</value>\n");
         }
     }
 }

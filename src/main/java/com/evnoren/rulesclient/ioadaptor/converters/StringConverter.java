@@ -1,6 +1,7 @@
 package com.evnoren.rulesclient.ioadaptor.converters;
 
 import com.evnoren.rulesclient.MContext;
+import com.evnoren.rulesclient.ioadaptor.MapItemProvider;
 
 import java.math.BigDecimal;
 
@@ -37,6 +38,6 @@ public class StringConverter implements Converter {
     public void toString(StringBuilder buf, Object obj) {
         String val = (String)obj;
         // A null string appends the text null.
-        buf.append("        <value>").append(val).append("</value>\n");
+        buf.append("        <value>").append(MapItemProvider.stringToXML(String.valueOf(val))).append("</value>\n");
     }
 }
