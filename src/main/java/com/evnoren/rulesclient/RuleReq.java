@@ -109,7 +109,7 @@ public class RuleReq implements NumericModeSelector {
 			for(int i=0; i<itemcnt; i++) {
 				Item item = items.get(i);
 				// index in the upper bits, item type in the lowest two bits
-				int meta = ((i) << 2) | item.getType();
+				int meta = (i << 2) | item.getType();
 				metas.put(item.getCode(), meta);
 				// Values are taken once, here. Items added or reset after the provider is built
 				// are not seen by getAsNumber or getAsString. An item with no values makes this

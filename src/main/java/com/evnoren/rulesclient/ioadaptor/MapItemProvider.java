@@ -139,7 +139,7 @@ public class MapItemProvider implements ItemProvider, ItemCataloger, NumericMode
                 Object _code = entry.getKey();
                 Object _value = entry.getValue();
                 // Entries whose key is not a String are left out of the output entirely.
-                if ((_code instanceof String)) {
+                if (_code instanceof String) {
                     if (_value == null) {
                         buf.append(this.fmtItem.format(new Object[]{MapItemProvider.stringToXML((String) _code), "null"}));
                         // A null value is written as the text null, with type null.

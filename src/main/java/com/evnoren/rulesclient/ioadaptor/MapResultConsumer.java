@@ -38,7 +38,7 @@ public class MapResultConsumer implements ResultConsumer {
 		}
 	}
 
-	public void set(String column, java.math.BigDecimal value)
+	public void set(String column, BigDecimal value)
 			throws RulesException {
 		this.map.put(column, value);
 	}
